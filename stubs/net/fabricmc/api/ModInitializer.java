@@ -1,0 +1,6 @@
+// Stand-in for Fabric's main entrypoint (see README).
+package net.fabricmc.api;
+
+public interface ModInitializer {
+    void onInitialize();
+}
