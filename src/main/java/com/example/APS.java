@@ -34,15 +34,8 @@ public final class APS {
         int py = playerPos.method_10264();
         int pz = playerPos.method_10260();
 
-        // Levels run in list order, and each filters only per axis, so the area covered is a
-        // square ring rather than a circular one.
+        // Levels run in list order, and each covers a square ring rather than a circular one.
         for (ExampleMod.LODConfig lod : ExampleMod.getConfig().lodLevels) {
-            // A period of zero or less means every tick; otherwise the level runs only on ticks
-            // divisible by period, e.g. period 5 runs on ticks 0, 5 and 10.
-            if (lod.period > 0 && currentTick % lod.period != 0) {
-                continue;
-            }
-
             int minR = lod.minRadius;
             int maxR = lod.maxRadius;
             // Clamped to 1 so a zero or negative step in the config cannot stall the loops below.
@@ -91,13 +84,13 @@ public final class APS {
 
                     for (int x = alignedStartX; x <= endX; x += step) {
                         int dx = Math.abs(x - px);
-                        // A column is skipped when either axis offset falls outside [minR, maxR],
-                        // so the near zone needs minRadius 0 to include the player's own column.
-                        if (dx < minR || dx > maxR) continue;
 
                         for (int z = alignedStartZ; z <= endZ; z += step) {
-                            int dz = Math.abs(z - pz);
-                            if (dz < minR || dz > maxR) continue;
+                            // A column belongs to the level when the larger of its offsets lies in
+                            // [minR, maxR], so the near zone needs minRadius 0 to include the
+                            // player's own column.
+                            int ring = Math.max(dx, Math.abs(z - pz));
+                            if (ring < minR || ring > maxR) continue;
 
                             for (int y = minY; y <= maxY; y += step) {
                                 if (shouldSample(currentTick, x, y, z, step, lod.period)) {

@@ -1,7 +1,7 @@
 package com.example;
 
-import java.util.HashSet;
-import java.util.Set;
+import java.util.HashMap;
+import java.util.Map;
 
 import net.minecraft.class_1540;
 import net.minecraft.class_2246;
@@ -29,7 +29,7 @@ public final class Physics {
         class_2248 blockBelow = world.method_8320(posBelow).method_26204();
 
         if (BlockCheck.isIgnoredBlock(blockBelow)) {
-            Set<Long> visited = new HashSet<>();
+            Map<Long, Integer> visited = new HashMap<>();
 
             if (!isSupported(world, pos, visited, maxDepth)) {
                 class_1540 falling = class_1540.method_40005(world, pos, state);
@@ -49,13 +49,15 @@ public final class Physics {
      * Depth-first search: the block counts as supported if something solid is directly under it,
      * or if a chain of solid horizontal neighbours within depthLimit steps reaches such a block.
      */
-    private static boolean isSupported(class_3218 world, class_2338 currentPos, Set<Long> visited, int depthLimit) {
+    private static boolean isSupported(class_3218 world, class_2338 currentPos, Map<Long, Integer> visited, int depthLimit) {
         if (depthLimit <= 0) return false;
 
         long longPos = currentPos.method_10063();
-        // A position visited before is treated as unsupported, which stops cycles; visited is
-        // shared across branches, so the result can depend on the search order.
-        if (!visited.add(longPos)) return false;
+        // visited keeps the most depth each position was reached with; a position is searched
+        // again only when reached with more, which stops cycles without depending on the order.
+        Integer reached = visited.get(longPos);
+        if (reached != null && reached >= depthLimit) return false;
+        visited.put(longPos, depthLimit);
 
         class_2338 posBelow = currentPos.method_10074();
         class_2248 blockBelow = world.method_8320(posBelow).method_26204();
