@@ -26,6 +26,8 @@ public class ExampleModClient implements ClientModInitializer {
         ));
 
         ClientTickEvents.END_CLIENT_TICK.register(client -> {
+            VoxelFallConfigScreen.checkConfigFileReload();
+
             // Drains every queued press so that repeated presses within one tick do not carry over
             // to later ticks.
             while (openConfigKey.method_1436()) {
