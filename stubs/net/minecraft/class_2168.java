@@ -20,4 +20,8 @@ public class class_2168 {
     public void method_9226(Supplier<class_2561> feedback, boolean broadcast) {
         output.accept(feedback.get().getString());
     }
+
+    public void method_9213(class_2561 error) {
+        output.accept(error.getString());
+    }
 }

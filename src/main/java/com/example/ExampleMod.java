@@ -2,6 +2,7 @@ package com.example;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 import com.mojang.brigadier.arguments.DoubleArgumentType;
 import com.mojang.brigadier.arguments.IntegerArgumentType;
 
@@ -116,7 +117,7 @@ public class ExampleMod implements ModInitializer {
         }
     }
 
-    private void loadConfig() {
+    private boolean loadConfig() {
         Path configDir = FabricLoader.getInstance().getConfigDir();
         configFile = configDir.resolve("voxelfall.json").toFile();
         if (configFile.exists()) {
@@ -124,16 +125,21 @@ public class ExampleMod implements ModInitializer {
                 // Missing JSON fields keep the constructor defaults; a present lodLevels array
                 // replaces the four default levels entirely.
                 config = GSON.fromJson(reader, ModConfig.class);
+                // Gson returns null for an empty file, so a blank voxelfall.json loads the defaults.
+                if (config == null) config = new ModConfig();
                 lastConfigFileModified = configFile.lastModified();
                 LOGGER.info("VoxelFall configuration loaded successfully!");
-            } catch (IOException e) {
+            } catch (IOException | JsonParseException e) {
                 LOGGER.error("Failed to load VoxelFall config, using defaults", e);
+                config = new ModConfig();
+                return false;
             }
         } else {
             // On first run the defaults are written to disk, and this also sets the timestamp that
             // arms auto-reload.
             saveConfig();
         }
+        return true;
     }
 
     public static void saveConfig() {
@@ -165,7 +171,10 @@ public class ExampleMod implements ModInitializer {
                     // /voxelfall reload
                     .then(class_2170.method_9247("reload")
                             .executes(ctx -> {
-                                loadConfig();
+                                if (!loadConfig()) {
+                                    ctx.getSource().method_9213(class_2561.method_30163("§c[VoxelFall]§r Ошибка загрузки voxelfall.json, применяются стандартные значения"));
+                                    return 0;
+                                }
                                 ctx.getSource().method_9226(() -> class_2561.method_30163("§a[VoxelFall]§r Конфигурация успешно перезагружена!"), true);
                                 return 1;
                             }))

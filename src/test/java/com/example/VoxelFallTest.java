@@ -90,6 +90,9 @@ class VoxelFallTest {
         String said = run("/voxelfall reload", "/voxelfall lod 3 step 5", "/voxelfall status");
         assertTrue(said.contains("Скорость падения: §b-0.5") && !said.contains("LOD 3"), said);
         assertEquals(written, Files.readString(file()));
+        Files.writeString(file(), "{\"fallSpeed\": -0.5,");
+        said = run("/voxelfall reload", "/voxelfall status");
+        assertTrue(said.startsWith("§c[VoxelFall]§r Ошибка загрузки") && said.contains("LOD 3"), said);
     }
 
     @Test
@@ -104,6 +107,9 @@ class VoxelFallTest {
     void serverReloadsTheFileWhenItChangesOutside() throws IOException {
         editOutside(config -> config.addProperty("fallSpeed", -0.7));
         assertEquals("falling stone at 3 70 0, velocity -0.7\n", run("setblock 3 70 0 stone", "tick"));
+        Files.writeString(file(), "");
+        assertTrue(file().toFile().setLastModified(System.currentTimeMillis() + 4000));
+        assertEquals("falling stone at 3 70 0, velocity -0.05\n", run("setblock 3 70 0 stone", "tick"));
     }
 
     @Test
