@@ -240,12 +240,12 @@ public class VoxelFallConfigScreen extends class_437 {
                 @Override protected void method_25344() { currentLod.period = 1 + (int) (this.field_22753 * 39); }
             });
 
-            // The depth slider starts at 4, matching VoxelStop.MIN_DEPTH, and maps to 4..64; a
-            // stored 2 is clamped to the slider's left end.
-            double depthProgress = Math.max(0.0, Math.min(1.0, (currentLod.maxDepth - 4) / 60.0));
+            // The depth slider starts at VoxelStop.MIN_DEPTH and maps to 4..64; a stored 2 is
+            // clamped to the slider's left end.
+            double depthProgress = Math.max(0.0, Math.min(1.0, (currentLod.maxDepth - VoxelStop.MIN_DEPTH) / 60.0));
             this.method_37063(new class_357(centerX - 155, lodContentY + 52, 310, 20, class_2561.method_43470("Глубина поиска: " + currentLod.maxDepth), depthProgress) {
                 @Override protected void method_25346() { this.method_25355(class_2561.method_43470("Глубина поиска: " + currentLod.maxDepth)); }
-                @Override protected void method_25344() { currentLod.maxDepth = 4 + (int) (this.field_22753 * 60); }
+                @Override protected void method_25344() { currentLod.maxDepth = VoxelStop.MIN_DEPTH + (int) (this.field_22753 * 60); }
             });
         }
 
